@@ -1,0 +1,6 @@
+package com.ansca.corona;
+
+/** Stand-in for the engine: work to run on the Lua runtime. */
+public interface CoronaRuntimeTask {
+	void executeUsing(CoronaRuntime runtime);
+}
