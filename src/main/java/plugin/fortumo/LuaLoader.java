@@ -84,10 +84,7 @@ public class LuaLoader implements JavaFunction {
 	PaymentRequest takeRequest(LuaState L) {
 		PaymentRequest taken = request;
 		request = new PaymentRequest(this);
-		if (L.isFunction(1)) {
-			L.pushValue(1);
-			taken.listenerRef = L.ref(LuaState.REGISTRYINDEX);
-		}
+		taken.listenerRef = listenerRef(L);
 		taken.productName = taken.properties.getString("productName");
 		return taken;
 	}
@@ -136,13 +133,18 @@ public class LuaLoader implements JavaFunction {
 	int setStatusChangeListener(LuaState L) {
 		if (statusListenerRef != -1) {
 			L.unref(LuaState.REGISTRYINDEX, statusListenerRef);
-			statusListenerRef = -1;
 		}
-		if (L.isFunction(1)) {
-			L.pushValue(1);
-			statusListenerRef = L.ref(LuaState.REGISTRYINDEX);
-		}
+		statusListenerRef = listenerRef(L);
 		return 0;
+	}
+
+	/** A reference to argument 1 when it is a function, else -1. */
+	int listenerRef(LuaState L) {
+		if (!L.isFunction(1)) {
+			return -1;
+		}
+		L.pushValue(1);
+		return L.ref(LuaState.REGISTRYINDEX);
 	}
 
 	/** Pushes a status table: billingStatus, then the FIELDS in order. */
