@@ -32,15 +32,15 @@ class PreferencesChangeListener implements SharedPreferences.OnSharedPreferenceC
 					// in the empty catch, and ids of zero or less skip the lookup.
 					long billingId = Long.valueOf(lastStatus.messageId);
 					if (billingId > 0) {
-						bv mDb = bv
+						bv dbHelper = bv
 								.a(this.loader.context.getApplicationContext());
-						SQLiteDatabase db = mDb.a();
+						SQLiteDatabase db = dbHelper.a();
 						try {
 							// Only re-dispatch when the stored payment still has the last known status
-							q mPayment = q
+							q payment = q
 									.a(db, billingId);
-							if (mPayment != null 
-									&& mPayment.e() == lastStatus.billingStatus) {
+							if (payment != null 
+									&& payment.e() == lastStatus.billingStatus) {
 								loader.dispatchStatusChange(this.dispatcher, lastStatus, true);
 							}
 						} catch (Exception e) {
@@ -49,7 +49,7 @@ class PreferencesChangeListener implements SharedPreferences.OnSharedPreferenceC
 											e);
 						} finally {
 							// Runs whether or not the lookup throws.
-							mDb.b();
+							dbHelper.b();
 						}
 					}
 				} catch (NumberFormatException e) {
