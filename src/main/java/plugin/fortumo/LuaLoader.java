@@ -185,9 +185,9 @@ public class LuaLoader implements JavaFunction {
 
 	/** Records the status; sends it to the listeners once the payment screen is closed. */
 	void dispatchStatusChange(CoronaRuntimeTaskDispatcher dispatcher, PaymentStatus status,
-			boolean closed) {
+			boolean uiStateChanged) {
 		lastPaymentStatus = status;
-		if (closed) {
+		if (uiStateChanged) {
 			dispatcher.send(new PaymentListenerTask(new StatusChangeDispatch(this, status)));
 		}
 	}

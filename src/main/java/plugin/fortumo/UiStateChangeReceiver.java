@@ -20,12 +20,12 @@ class UiStateChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-    	PaymentStatus params = new PaymentStatus(intent.getExtras());
+    	PaymentStatus paymentStatus = new PaymentStatus(intent.getExtras());
     	// The stored UI-state flag goes with the extras and reads false when the preference was
     	// never written.
-    	boolean status = this.loader.context.getSharedPreferences(
+    	boolean uiStateChanged = this.loader.context.getSharedPreferences(
 		        "com.fortumo.android.PREFS", 
 		        Context.MODE_PRIVATE).getBoolean("plugin.fortumo.UI_STATE_CHANGE", false);
-    	this.loader.dispatchStatusChange(this.dispatcher, params, status);
+    	this.loader.dispatchStatusChange(this.dispatcher, paymentStatus, uiStateChanged);
     }
 }
