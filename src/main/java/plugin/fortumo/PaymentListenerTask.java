@@ -22,12 +22,12 @@ class PaymentListenerTask implements CoronaRuntimeTask {
 			LuaState L = runtime.getLuaState();
 
 			// The one-shot complete listener takes precedence over the status listener
-			boolean isExtraCall = false;
+			boolean listenerPushed = false;
 			if (event.loader.completeListenerRef != -1) {
 				L.rawGet(LuaState.REGISTRYINDEX, event.loader.completeListenerRef);
 				di.b("CALLING COMPLETE LISTENER status="
 						+ event.paymentStatus.billingStatus);
-				isExtraCall = true;
+				listenerPushed = true;
 				if (event.loader.completeListenerRef != -1) {
 					// The listener is already on the stack from rawGet, so releasing the reference
 					// now still lets the call run; later statuses go to the status listener.
@@ -38,14 +38,14 @@ class PaymentListenerTask implements CoronaRuntimeTask {
 				di.b("CALLING STATUS LISTENER status="
 						+ event.paymentStatus.billingStatus);
 				L.rawGet(LuaState.REGISTRYINDEX, event.loader.statusListenerRef);
-				isExtraCall = true;
+				listenerPushed = true;
 			}
 			// With no listener left, the loader's cleanUp runs before the pending call.
 			if (event.loader.completeListenerRef == -1 && event.loader.statusListenerRef == -1) {
 				event.loader.cleanUp(L);
 			}
 
-			if (isExtraCall) {
+			if (listenerPushed) {
 				event.loader.pushPaymentStatus(L, event.paymentStatus.billingStatus,
 						event.paymentStatus.creditAmount, event.paymentStatus.creditName,
 						event.paymentStatus.messageId, event.paymentStatus.paymentCode,
