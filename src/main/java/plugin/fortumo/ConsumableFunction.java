@@ -4,7 +4,7 @@ import com.naef.jnlua.JavaFunction;
 import com.naef.jnlua.LuaState;
 
 /**
- * Lua method forwarding consumable to setRequestProperty with 3, not 0.
+ * Lua method forwarding consumable to setRequestProperty as a boolean.
  */
 class ConsumableFunction implements JavaFunction {
 	final LuaLoader loader;

@@ -4,7 +4,7 @@ import com.naef.jnlua.JavaFunction;
 import com.naef.jnlua.LuaState;
 
 /**
- * Lua method forwarding creditsMultiplier to setRequestProperty, passing 1.
+ * Lua method forwarding creditsMultiplier to setRequestProperty as a number.
  */
 class CreditsMultiplierFunction implements JavaFunction {
 	final LuaLoader loader;

@@ -4,7 +4,7 @@ import com.naef.jnlua.JavaFunction;
 import com.naef.jnlua.LuaState;
 
 /**
- * Lua method forwarding displayString to setRequestProperty with the value 0.
+ * Lua method forwarding displayString to setRequestProperty as text.
  */
 class DisplayStringFunction implements JavaFunction {
 	final LuaLoader loader;

@@ -4,7 +4,7 @@ import com.naef.jnlua.JavaFunction;
 import com.naef.jnlua.LuaState;
 
 /**
- * Lua method forwarding priceAmount to setRequestProperty with the value 0.
+ * Lua method forwarding priceAmount to setRequestProperty as text.
  */
 class PriceAmountFunction implements JavaFunction {
 	final LuaLoader loader;

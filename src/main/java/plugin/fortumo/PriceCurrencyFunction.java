@@ -4,7 +4,7 @@ import com.naef.jnlua.JavaFunction;
 import com.naef.jnlua.LuaState;
 
 /**
- * Lua method forwarding priceCurrency to setRequestProperty with the value 0.
+ * Lua method forwarding priceCurrency to setRequestProperty as text.
  */
 class PriceCurrencyFunction implements JavaFunction {
 	final LuaLoader loader;

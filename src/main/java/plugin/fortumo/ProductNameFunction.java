@@ -4,7 +4,7 @@ import com.naef.jnlua.JavaFunction;
 import com.naef.jnlua.LuaState;
 
 /**
- * Lua method forwarding productName to setRequestProperty with the value 0.
+ * Lua method forwarding productName to setRequestProperty as text.
  */
 class ProductNameFunction implements JavaFunction {
 	final LuaLoader loader;

@@ -4,7 +4,7 @@ import com.naef.jnlua.JavaFunction;
 import com.naef.jnlua.LuaState;
 
 /**
- * Sets serviceId and appSecret together through setRequestPropertyPair, passing 0.
+ * Sets serviceId and appSecret together through setRequestPropertyPair, as text.
  */
 class ServiceIdFunction implements JavaFunction {
 	final LuaLoader loader;

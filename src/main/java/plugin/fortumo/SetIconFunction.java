@@ -4,7 +4,7 @@ import com.naef.jnlua.JavaFunction;
 import com.naef.jnlua.LuaState;
 
 /**
- * Forwards setIcon to setRequestProperty with 2, unlike displayString, which passes 0.
+ * Forwards setIcon to setRequestProperty as an integer.
  */
 class SetIconFunction implements JavaFunction {
 	final LuaLoader loader;
